@@ -1,0 +1,36 @@
+package com.telvitro.noseenfacebookmessages.common;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * All three constructors run init, so the Poppins font applies however the view is created.
+ */
+@SuppressLint("AppCompatCustomView")
+public class CustomTextView extends TextView {
+    public CustomTextView(Context context, AttributeSet attrs, int defStyle){
+        super(context, attrs, defStyle);
+        init();
+
+    }
+    public CustomTextView(Context context, AttributeSet attrs){
+        super(context, attrs);
+        init();
+    }
+
+    public CustomTextView(Context context){
+        super(context);
+        init();
+    }
+
+    @SuppressLint("WrongConstant")
+    public void init(){
+        // The font is loaded from assets again for every view instance.
+        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.otf");
+        // Style 1 is Typeface.BOLD, which asks for bold rendering on top of the regular font file.
+        setTypeface(tf ,1);
+    }
+}

@@ -1,0 +1,95 @@
+package com.telvitro.noseenfacebookmessages.common;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Copies Messenger notifications into the CHAT table of the local "chat" database as they arrive.
+ */
+public class NLService extends NotificationListenerService {
+
+    private String TAG = this.getClass().getSimpleName();
+    private NLServiceReceiver nlservicereciver;
+    private SQLiteDatabase mydb;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        nlservicereciver = new NLServiceReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("");
+        registerReceiver(nlservicereciver,filter);
+
+        // One handle is opened per service instance, and every notification write goes through it.
+        mydb = openOrCreateDatabase("chat", MODE_PRIVATE,null);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(nlservicereciver);
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onNotificationPosted(StatusBarNotification sbn) {
+
+        // Time and date come from the device clock at reception, as 24-hour "HH:mm" and
+        // "dd-MM-yyyy", not from the message itself.
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+        String time = timeFormat.format(new Date());
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        String date = dateFormat.format(new Date());
+        // Only notifications from package com.facebook.orca are stored; all others are ignored.
+        if (sbn.getPackageName().toString().equalsIgnoreCase("com.facebook.orca"))
+        {
+
+            String string = (String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+            // Group titles carry a "(...)" suffix that is cut off the sender name
+            if(string.indexOf( "(" ) != -1)
+            {
+                // For the title "Team (3)" the index is 5, so the stored name is "Team " with its
+                // trailing space kept.
+                int index = string.indexOf("(");
+                String strNew = string.substring(0,index);
+                // Deleting the same name and text first keeps one row per pair, so a repeated
+                // notification moves the message to the latest time instead of duplicating it.
+                mydb.execSQL("DELETE FROM CHAT WHERE name=? AND txt=? ", new Object[]{strNew, (String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()});
+                mydb.execSQL("insert into CHAT (name,txt,tme,dt) VALUES (?,?,?,?);", new Object[]{strNew, (String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString(), time, date});
+            }
+            else
+            {
+                mydb.execSQL("DELETE FROM CHAT WHERE name=? AND txt=? ", new Object[]{(String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString(), (String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()});
+                mydb.execSQL("insert into CHAT (name,txt,tme,dt) VALUES (?,?,?,?);", new Object[]{(String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString(), (String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString(), time, date});
+            }
+
+
+        }
+    }
+
+    /**
+     * Stored rows stay after a notification is dismissed.
+     */
+    @Override
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+    }
+
+    class NLServiceReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+        }
+    }
+}
