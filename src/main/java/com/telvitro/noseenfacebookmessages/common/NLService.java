@@ -32,6 +32,7 @@ public class NLService extends NotificationListenerService {
 
         // One handle is opened per service instance, and every notification write goes through it.
         mydb = openOrCreateDatabase("chat", MODE_PRIVATE,null);
+        mydb.execSQL("CREATE TABLE IF NOT EXISTS CHAT (id INTEGER PRIMARY KEY AUTOINCREMENT,name varchar,txt varchar,tme varchar,dt varchar);");
 
     }
 
