@@ -118,8 +118,8 @@ public class ChatListTest {
         MainActivity list = openChatList();
         shadowOf(list.listViewdata).performItemClick(0);
         Dialog first = ShadowDialog.getLatestDialog();
-        assertEquals("Alice|hi|" + sent, text(first.getWindow().getDecorView(), R.id.textView1) + "|"
-                + text(first.getWindow().getDecorView(), R.id.textView2) + "|" + text(first.getWindow().getDecorView(), R.id.textView3));
+        View shown = first.getWindow().getDecorView();
+        assertEquals("Alice|hi|" + sent, text(shown, R.id.textView1) + "|" + text(shown, R.id.textView2) + "|" + text(shown, R.id.textView3));
         first.dismiss();
 
         list.datecount = new Date(System.currentTimeMillis() - 30_000);
