@@ -2,6 +2,7 @@ package com.telvitro.noseenfacebookmessages.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -47,13 +48,18 @@ public class ChatViewDialog extends Dialog {
                 txt_time.setText(c1.getString(c1.getColumnIndex("dt"))+" "+c1.getString(c1.getColumnIndex("tme")));
             }while(c1.moveToNext());
         }
+        c1.close();
+        sqLiteDatabase.close();
 
         findViewById(R.id.img_reply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the package com.facebook.orca through its launch intent, then closes this
-                // dialog.
-                activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage("com.facebook.orca"));
+                // dialog. Without that package there is no launch intent and only the dialog closes.
+                Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.facebook.orca");
+                if (intent != null) {
+                    activity.startActivity(intent);
+                }
                 dismiss();
             }
         });

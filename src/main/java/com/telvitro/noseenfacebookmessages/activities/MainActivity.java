@@ -120,13 +120,14 @@ public class MainActivity extends Activity {
                 sqLiteDatabase = openOrCreateDatabase("chat", 0, null);
                 sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS CHAT (id INTEGER PRIMARY KEY AUTOINCREMENT,name varchar,txt varchar,tme varchar,dt varchar);");
 
+                unregisterReceiver(nReceiver);
                 nReceiver = new NotificationReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("");
                 registerReceiver(nReceiver, filter);
 
-                // A fresh list is assigned before the task starts, because doInBackground appends
-                // to words and never replaces it.
+                // The task fills a list of its own and hands it to words in onPostExecute, so a
+                // load that is still running cannot add to this one.
                 words = new ArrayList();
                 words.clear();
                 new TestAsync().execute();
@@ -163,8 +164,8 @@ public class MainActivity extends Activity {
                 // Removes every row. Because of AUTOINCREMENT, new rows keep counting up from the
                 // old highest id.
                 sqLiteDatabase.execSQL("DELETE FROM CHAT");
-                // Emptied so the reload starts from nothing. With the table empty, the reload
-                // leaves the list empty and the "no chat" text is shown.
+                // Emptied at once. With the table empty, the reload hands over an empty list and
+                // the "no chat" text is shown.
                 words.clear();
                 new TestAsync().execute();
                 d.dismiss();
@@ -198,6 +199,8 @@ public class MainActivity extends Activity {
      * onPostExecute.
      */
     class TestAsync extends AsyncTask<Void, Integer, String> {
+        ArrayList<Word> rows = new ArrayList<>();
+
         public void onPreExecute() {
             super.onPreExecute();
         }
@@ -205,20 +208,22 @@ public class MainActivity extends Activity {
         public String doInBackground(Void... arg0) {
             // GROUP BY name,txt collapses identical messages from the same sender into one row. id
             // DESC puts the newest first, and at most 2000 rows are read.
-            Cursor c1 = sqLiteDatabase.rawQuery("SELECT * FROM CHAT WHERE name!='%discus%' AND txt NOT LIKE '%conversa%' GROUP BY name,txt order by id DESC LIMIT 2000 ", null);
+            IsSame = "";
+            Cursor c1 = sqLiteDatabase.rawQuery("SELECT * FROM CHAT WHERE name NOT LIKE '%discus%' AND txt NOT LIKE '%conversa%' GROUP BY name,txt order by id DESC LIMIT 2000 ", null);
             if (c1.moveToFirst()) {
                 do{
                     // flag rows whose sender matches the previous row
                     if(IsSame.contentEquals(c1.getString(c1.getColumnIndex("name"))) || IsSame.contentEquals(c1.getString(c1.getColumnIndex("name"))+" ")){
-                        words.add( new Word(c1.getString(c1.getColumnIndex("name")) , c1.getString(c1.getColumnIndex("txt")),c1.getString(c1.getColumnIndex("tme")),true,c1.getString(c1.getColumnIndex("id"))));
+                        rows.add( new Word(c1.getString(c1.getColumnIndex("name")) , c1.getString(c1.getColumnIndex("txt")),c1.getString(c1.getColumnIndex("tme")),true,c1.getString(c1.getColumnIndex("id"))));
                     }else{
-                        words.add( new Word(c1.getString(c1.getColumnIndex("name")) , c1.getString(c1.getColumnIndex("txt")),c1.getString(c1.getColumnIndex("tme")),false,c1.getString(c1.getColumnIndex("id"))));
+                        rows.add( new Word(c1.getString(c1.getColumnIndex("name")) , c1.getString(c1.getColumnIndex("txt")),c1.getString(c1.getColumnIndex("tme")),false,c1.getString(c1.getColumnIndex("id"))));
                     }
                     // Set after the comparison, so each row is checked against the row before it
                     // in the result, which is the next newer one.
                     IsSame=c1.getString(c1.getColumnIndex("name"));
                 }while(c1.moveToNext());
             }
+            c1.close();
             return "";
         }
 
@@ -228,6 +233,7 @@ public class MainActivity extends Activity {
 
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            words = rows;
             // A new adapter is built on every load, which replaces whatever the list showed
             // before.
             listViewdata.setAdapter(new ChatListAdapter(MainActivity.this, (ArrayList) words));

@@ -40,6 +40,7 @@ public class NLService extends NotificationListenerService {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(nlservicereciver);
+        mydb.close();
     }
 
     @Override
@@ -52,8 +53,11 @@ public class NLService extends NotificationListenerService {
         String time = timeFormat.format(new Date());
         @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         String date = dateFormat.format(new Date());
-        // Only notifications from package com.facebook.orca are stored; all others are ignored.
-        if (sbn.getPackageName().toString().equalsIgnoreCase("com.facebook.orca"))
+        // Only notifications from package com.facebook.orca that carry both a title and a text are
+        // stored; all others, such as summaries or ongoing calls, are ignored.
+        if (sbn.getPackageName().toString().equalsIgnoreCase("com.facebook.orca")
+                && sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE) != null
+                && sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) != null)
         {
 
             String string = (String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString();

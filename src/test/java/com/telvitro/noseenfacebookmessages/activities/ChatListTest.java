@@ -3,6 +3,7 @@ package com.telvitro.noseenfacebookmessages.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,8 @@ public class ChatListTest {
         post(MESSENGER, "Alice", "hi");
         post(MESSENGER, "Team (3)", "yo");
         post("com.example.other", "Bob", "spam");
+        post(MESSENGER, null, "Ongoing call");
+        post(MESSENGER, "Alice", null);
         String time = now("HH:mm");
         MainActivity list = openChatList();
         assertEquals(2, list.listViewdata.getCount());
@@ -120,7 +123,9 @@ public class ChatListTest {
         Dialog first = ShadowDialog.getLatestDialog();
         View shown = first.getWindow().getDecorView();
         assertEquals("Alice|hi|" + sent, text(shown, R.id.textView1) + "|" + text(shown, R.id.textView2) + "|" + text(shown, R.id.textView3));
-        first.dismiss();
+        first.findViewById(R.id.img_reply).performClick();
+        assertFalse(first.isShowing());
+        assertNull(shadowOf(list).getNextStartedActivity());
 
         list.datecount = new Date(System.currentTimeMillis() - 30_000);
         shadowOf(list.listViewdata).performItemClick(0);
