@@ -2,11 +2,13 @@ package com.telvitro.noseenfacebookmessages.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import com.telvitro.noseenfacebookmessages.R;
 import com.telvitro.noseenfacebookmessages.common.CustomTextView;
@@ -29,10 +31,10 @@ public class ChatViewDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features have to be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.chatview_dialog);
 
-        sqLiteDatabase = activity.openOrCreateDatabase("chat", 0, null);
+        sqLiteDatabase = activity.openOrCreateDatabase("chat", Context.MODE_PRIVATE, null);
         CustomTextView txt_title=findViewById(R.id.textView1);
         CustomTextView txt_message=findViewById(R.id.textView2);
         CustomTextView txt_time=findViewById(R.id.textView3);

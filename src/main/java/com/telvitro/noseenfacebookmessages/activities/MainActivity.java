@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
         // Start of the 30-second interstitial gap. A tap within 30 s of opening this screen skips
         // the ad.
         datecount=new Date();
-        sqLiteDatabase = openOrCreateDatabase("chat", 0, null);
+        sqLiteDatabase = openOrCreateDatabase("chat", MODE_PRIVATE, null);
         // Creates the table on first run and does nothing once it exists. With AUTOINCREMENT ids
         // only grow, so a higher id is a newer row.
         sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS CHAT (id INTEGER PRIMARY KEY AUTOINCREMENT,name varchar,txt varchar,tme varchar,dt varchar);");
@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
         findViewById(R.id.img_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sqLiteDatabase = openOrCreateDatabase("chat", 0, null);
+                sqLiteDatabase = openOrCreateDatabase("chat", MODE_PRIVATE, null);
                 sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS CHAT (id INTEGER PRIMARY KEY AUTOINCREMENT,name varchar,txt varchar,tme varchar,dt varchar);");
 
                 unregisterReceiver(nReceiver);

@@ -26,11 +26,10 @@ public class CustomTextView extends TextView {
         init();
     }
 
-    @SuppressLint("WrongConstant")
     public void init(){
         // The font is loaded from assets again for every view instance.
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.otf");
-        // Style 1 is Typeface.BOLD, which asks for bold rendering on top of the regular font file.
-        setTypeface(tf ,1);
+        // Typeface.BOLD asks for bold rendering on top of the regular font file.
+        setTypeface(tf ,Typeface.BOLD);
     }
 }
