@@ -128,7 +128,7 @@ public class MainActivity extends Activity {
 
                 // The task fills a list of its own and hands it to words in onPostExecute, so a
                 // load that is still running cannot add to this one.
-                words = new ArrayList();
+                words = new ArrayList<>();
                 words.clear();
                 new TestAsync().execute();
                 // Shown at once, before the background query has finished.
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so rows stored while this screen was in the background appear.
-        words = new ArrayList();
+        words = new ArrayList<>();
         words.clear();
         new TestAsync().execute();
     }
@@ -236,7 +236,7 @@ public class MainActivity extends Activity {
             words = rows;
             // A new adapter is built on every load, which replaces whatever the list showed
             // before.
-            listViewdata.setAdapter(new ChatListAdapter(MainActivity.this, (ArrayList) words));
+            listViewdata.setAdapter(new ChatListAdapter(MainActivity.this, words));
             // An empty result swaps the list for the "no chat" text.
             if(listViewdata.getCount()==0){
                 listViewdata.setVisibility(View.GONE);

@@ -34,13 +34,13 @@ public class ChatListAdapter extends ArrayAdapter<Word> {
 
         Word currentWord = getItem(position);
 
-        CustomTextView txt_name = (CustomTextView)listItemView.findViewById(R.id.txt_username);
+        CustomTextView txt_name = listItemView.findViewById(R.id.txt_username);
         txt_name.setText(currentWord.getname());
 
-        CustomTextView txt_message = (CustomTextView) listItemView.findViewById(R.id.txt_message);
+        CustomTextView txt_message = listItemView.findViewById(R.id.txt_message);
         txt_message.setText(currentWord.gettext());
 
-        CustomTextView txt_time = (CustomTextView) listItemView.findViewById(R.id.txt_time);
+        CustomTextView txt_time = listItemView.findViewById(R.id.txt_time);
         txt_time.setText(currentWord.gettime());
         return listItemView;
     }

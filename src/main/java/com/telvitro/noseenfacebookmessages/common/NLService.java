@@ -55,12 +55,12 @@ public class NLService extends NotificationListenerService {
         String date = dateFormat.format(new Date());
         // Only notifications from package com.facebook.orca that carry both a title and a text are
         // stored; all others, such as summaries or ongoing calls, are ignored.
-        if (sbn.getPackageName().toString().equalsIgnoreCase("com.facebook.orca")
+        if (sbn.getPackageName().equalsIgnoreCase("com.facebook.orca")
                 && sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE) != null
                 && sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) != null)
         {
 
-            String string = (String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+            String string = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString();
             // Group titles carry a "(...)" suffix that is cut off the sender name
             if(string.indexOf( "(" ) != -1)
             {
@@ -70,13 +70,13 @@ public class NLService extends NotificationListenerService {
                 String strNew = string.substring(0,index);
                 // Deleting the same name and text first keeps one row per pair, so a repeated
                 // notification moves the message to the latest time instead of duplicating it.
-                mydb.execSQL("DELETE FROM CHAT WHERE name=? AND txt=? ", new Object[]{strNew, (String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()});
-                mydb.execSQL("insert into CHAT (name,txt,tme,dt) VALUES (?,?,?,?);", new Object[]{strNew, (String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString(), time, date});
+                mydb.execSQL("DELETE FROM CHAT WHERE name=? AND txt=? ", new Object[]{strNew, sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()});
+                mydb.execSQL("insert into CHAT (name,txt,tme,dt) VALUES (?,?,?,?);", new Object[]{strNew, sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString(), time, date});
             }
             else
             {
-                mydb.execSQL("DELETE FROM CHAT WHERE name=? AND txt=? ", new Object[]{(String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString(), (String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()});
-                mydb.execSQL("insert into CHAT (name,txt,tme,dt) VALUES (?,?,?,?);", new Object[]{(String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString(), (String)sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString(), time, date});
+                mydb.execSQL("DELETE FROM CHAT WHERE name=? AND txt=? ", new Object[]{sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString(), sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()});
+                mydb.execSQL("insert into CHAT (name,txt,tme,dt) VALUES (?,?,?,?);", new Object[]{sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString(), sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString(), time, date});
             }
 
 
