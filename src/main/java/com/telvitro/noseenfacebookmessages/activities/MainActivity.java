@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
     public SQLiteDatabase sqLiteDatabase;
     public ListView listViewdata;
     private NotificationReceiver nReceiver;
-    public String IsSame = "";
+    public String previousName = "";
     CustomTextView txt_nochat ;
     Date datecount,currentDate;
     long diffInMs;
@@ -90,9 +90,9 @@ public class MainActivity extends Activity {
                         public void callbackCall() {
                             // position indexes words, so the list must still match the adapter
                             // built from it when this callback runs.
-                            ChatViewDialog cdd = new ChatViewDialog(MainActivity.this, words.get(position).getids());
-                            cdd.setCancelable(true);
-                            cdd.show();
+                            ChatViewDialog dialog = new ChatViewDialog(MainActivity.this, words.get(position).getids());
+                            dialog.setCancelable(true);
+                            dialog.show();
                             // The timer restarts only on the ad path, so taps without an ad never
                             // push back the next interstitial.
                             datecount=new Date();
@@ -100,9 +100,9 @@ public class MainActivity extends Activity {
                     });
 
                 }else{
-                    ChatViewDialog cdd = new ChatViewDialog(MainActivity.this, words.get(position).getids());
-                    cdd.setCancelable(true);
-                    cdd.show();
+                    ChatViewDialog dialog = new ChatViewDialog(MainActivity.this, words.get(position).getids());
+                    dialog.setCancelable(true);
+                    dialog.show();
                 }
             }
         });
@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
                 // load that is still running cannot add to this one.
                 words = new ArrayList<>();
                 words.clear();
-                new TestAsync().execute();
+                new LoadChatsTask().execute();
                 // Shown at once, before the background query has finished.
                 Toast.makeText(MainActivity.this, "Data Refresh Successfully !", Toast.LENGTH_SHORT).show();
             }
@@ -167,7 +167,7 @@ public class MainActivity extends Activity {
                 // Emptied at once. With the table empty, the reload hands over an empty list and
                 // the "no chat" text is shown.
                 words.clear();
-                new TestAsync().execute();
+                new LoadChatsTask().execute();
                 d.dismiss();
             }
         });
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
         // Reloads on every resume, so rows stored while this screen was in the background appear.
         words = new ArrayList<>();
         words.clear();
-        new TestAsync().execute();
+        new LoadChatsTask().execute();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
      * Reads rows off the main thread, then builds the adapter back on the main thread in
      * onPostExecute.
      */
-    class TestAsync extends AsyncTask<Void, Integer, String> {
+    class LoadChatsTask extends AsyncTask<Void, Integer, String> {
         ArrayList<Word> rows = new ArrayList<>();
 
         public void onPreExecute() {
@@ -208,19 +208,19 @@ public class MainActivity extends Activity {
         public String doInBackground(Void... arg0) {
             // GROUP BY name,txt collapses identical messages from the same sender into one row. id
             // DESC puts the newest first, and at most 2000 rows are read.
-            IsSame = "";
+            previousName = "";
             Cursor c1 = sqLiteDatabase.rawQuery("SELECT * FROM CHAT WHERE name NOT LIKE '%discus%' AND txt NOT LIKE '%conversa%' GROUP BY name,txt order by id DESC LIMIT 2000 ", null);
             if (c1.moveToFirst()) {
                 do{
                     // flag rows whose sender matches the previous row
-                    if(IsSame.contentEquals(c1.getString(c1.getColumnIndex("name"))) || IsSame.contentEquals(c1.getString(c1.getColumnIndex("name"))+" ")){
+                    if(previousName.contentEquals(c1.getString(c1.getColumnIndex("name"))) || previousName.contentEquals(c1.getString(c1.getColumnIndex("name"))+" ")){
                         rows.add( new Word(c1.getString(c1.getColumnIndex("name")) , c1.getString(c1.getColumnIndex("txt")),c1.getString(c1.getColumnIndex("tme")),true,c1.getString(c1.getColumnIndex("id"))));
                     }else{
                         rows.add( new Word(c1.getString(c1.getColumnIndex("name")) , c1.getString(c1.getColumnIndex("txt")),c1.getString(c1.getColumnIndex("tme")),false,c1.getString(c1.getColumnIndex("id"))));
                     }
                     // Set after the comparison, so each row is checked against the row before it
                     // in the result, which is the next newer one.
-                    IsSame=c1.getString(c1.getColumnIndex("name"));
+                    previousName=c1.getString(c1.getColumnIndex("name"));
                 }while(c1.moveToNext());
             }
             c1.close();
