@@ -60,18 +60,18 @@ public class NLService extends NotificationListenerService {
                 && sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) != null)
         {
 
-            String string = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+            String title = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString();
             // Group titles carry a "(...)" suffix that is cut off the sender name
-            if(string.indexOf( "(" ) != -1)
+            if(title.indexOf( "(" ) != -1)
             {
                 // For the title "Team (3)" the index is 5, so the stored name is "Team " with its
                 // trailing space kept.
-                int index = string.indexOf("(");
-                String strNew = string.substring(0,index);
+                int index = title.indexOf("(");
+                String name = title.substring(0,index);
                 // Deleting the same name and text first keeps one row per pair, so a repeated
                 // notification moves the message to the latest time instead of duplicating it.
-                mydb.execSQL("DELETE FROM CHAT WHERE name=? AND txt=? ", new Object[]{strNew, sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()});
-                mydb.execSQL("insert into CHAT (name,txt,tme,dt) VALUES (?,?,?,?);", new Object[]{strNew, sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString(), time, date});
+                mydb.execSQL("DELETE FROM CHAT WHERE name=? AND txt=? ", new Object[]{name, sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()});
+                mydb.execSQL("insert into CHAT (name,txt,tme,dt) VALUES (?,?,?,?);", new Object[]{name, sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString(), time, date});
             }
             else
             {
