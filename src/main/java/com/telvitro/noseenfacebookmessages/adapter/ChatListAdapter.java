@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * time.
  */
 public class ChatListAdapter extends ArrayAdapter<Word> {
-    public ChatListAdapter(Activity context, ArrayList<Word> word) {
+    public ChatListAdapter(Activity context, ArrayList<Word> words) {
 
         // Resource id 0 is passed because getView inflates its own row layout instead of the
         // adapter's default.
-        super(context, 0, word);
+        super(context, 0, words);
     }
 
     @Override

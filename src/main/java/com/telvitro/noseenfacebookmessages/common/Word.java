@@ -11,12 +11,12 @@ public class Word {
     boolean isSame = false;
     String ids = "";
 
-    public Word(String strName,String strText,String strTime,boolean strSame,String strid)
+    public Word(String strName,String strText,String strTime,boolean same,String strid)
     {
         name = strName;
         text = strText;
         time = strTime;
-        isSame = strSame;
+        isSame = same;
         ids = strid;
     }
 
